@@ -1,0 +1,66 @@
+package com.example.dezhiwkc;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.example.dezhiwkc.utils.NetWorkUtils;
+import com.example.dezhiwkc.utils.P;
+
+/** WebView辅助类 */
+public class MainActivity$MyWebViewClient extends WebViewClient {
+	final MainActivity activity;
+	
+	public MainActivity$MyWebViewClient(MainActivity mainActivity) {
+		super();
+		activity = mainActivity;
+	}
+	
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		// 加载完毕变化
+		super.onPageFinished(view, url);
+		// 根据网页标题切换首页与二级页面的标题栏
+		if (view.getTitle().equals("晨星微课堂")) {
+			activity.homeLayout.setVisibility(View.VISIBLE);
+			activity.secondaryLayout.setVisibility(View.GONE);
+		} else if (view.getUrl().contains("http://mp.weixin.qq.com/")) {
+			activity.titleText.setText("晨星便利贴");
+			activity.homeLayout.setVisibility(View.GONE);
+			activity.secondaryLayout.setVisibility(View.VISIBLE);
+		} else if (view.getTitle().equals("none")) {
+			activity.homeLayout.setVisibility(View.GONE);
+			activity.secondaryLayout.setVisibility(View.GONE);
+		} else {
+			activity.titleText.setText(view.getTitle());
+			activity.homeLayout.setVisibility(View.GONE);
+			activity.secondaryLayout.setVisibility(View.VISIBLE);
+		}
+		if (NetWorkUtils.netWorkIsConnected(activity)) {
+			activity.handler.sendEmptyMessage(800);
+		}
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		// 开始加载的变化
+		super.onPageStarted(view, url, favicon);
+	}
+
+	// 加载网页失败的调用此方法
+	@Override
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+		activity.handler.sendEmptyMessage(700);
+	}
+
+	// 重新加载是在同一个webView中打开，不会打开系统浏览器
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		P.systemOut("加载的URL---->" + url);
+		return true;
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.example.dezhiwkc.user.NewWebViewActivity;
+
+public class WebBackClickListener implements android.view.View.OnClickListener {
+	final NewWebViewActivity activity;
+	
+	
+	public WebBackClickListener(NewWebViewActivity activity){
+		this.activity=activity;
+	}
+	
+	
+	@Override
+	public void onClick(View notNecess) {
+		activity.webView.clearHistory();
+		activity.webView.reload();
+		if (activity.webView.canGoBack()) {
+			activity.webView.goBack();
+		} else {
+			activity.finish();
+		}
+	}
+	
+	
+
+}
