@@ -41,10 +41,10 @@ public class ShareHandler extends Handler {
 		} else {
 			switch (msg.what) {
 			case 111:
-				NewWebViewActivity.showHeroicShareDialog(activity);
+				NewWebViewActivity.startHeroicShare(activity);
 				break;
 			case 222:
-				NewWebViewActivity.reportShareSuccess(activity);
+				NewWebViewActivity.notifyShareSuccess(activity);
 				break;
 			}
 		}

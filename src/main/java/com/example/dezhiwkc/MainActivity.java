@@ -30,8 +30,8 @@ import com.example.dezhiwkc.utils.MyUtil;
 import com.example.dezhiwkc.utils.NetWorkUtils;
 import com.example.dezhiwkc.utils.P;
 import com.example.dezhiwkc.utils.TispToastFactory;
-import com.example.dezhiwkc.view.BaseDialog$Builder;
-import com.example.dezhiwkc.view.CustomDialog$Builder;
+import com.example.dezhiwkc.view.BaseDialog;
+import com.example.dezhiwkc.view.CustomDialog;
 import com.example.dezhiwkc.view.LoadingDialog;
 import com.example.dezhiwkc.zxing.android.CaptureActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +45,6 @@ import java.util.Date;
 import java.util.TreeMap;
 
 import unnamed.DownloadCancelClickListener;
-import unnamed.DownloadLimitDialogListener;
 import unnamed.DownloadVideoCallBack;
 import unnamed.MainActivityHandler;
 import unnamed.MainPlayVideoCallBack;
@@ -344,12 +343,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				TispToastFactory.getToast(this, "该下载任务已下载完成").show();
 			}
 		} else {
-			CustomDialog$Builder builder = new CustomDialog$Builder(
+			CustomDialog.Builder builder = new CustomDialog.Builder(
 					MainActivity.this);
 			builder.setTitle("无法执行下载操作");
 			builder.setMessage("正在下载和已下载的视频总数超过" + Global.DOWNLOADNUM
 					+ "个,请清理后再试");
-			builder.setNegativeButton("确定", new DownloadLimitDialogListener(
+			builder.setNegativeButton("确定", new DownloadCancelClickListener(
 					this));
 			builder.create().show();
 		}
@@ -486,7 +485,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				if(status.equals("0")){
 					downloadVideo();
 				}else{
-					BaseDialog$Builder builder = new BaseDialog$Builder(
+					BaseDialog.Builder builder = new BaseDialog.Builder(
 							this);
 					builder.setMessage("wifi连接不可用,是否确定播放?");
 					builder.setNegativeButton("确定",

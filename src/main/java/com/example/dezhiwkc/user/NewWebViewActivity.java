@@ -26,7 +26,7 @@ import java.util.TreeMap;
 
 import unnamed.ShareHandler;
 import unnamed.SharePlatformListener;
-import unnamed.ShareReportCallback;
+import unnamed.ReloadUrlCallback;
 import unnamed.WebBackClickListener;
 import unnamed.WebJsInterface;
 import unnamed.WebProgressClient;
@@ -99,7 +99,7 @@ public class NewWebViewActivity extends Activity {
 		params.put("userid", Global.UserID);
 		PostManager postManager = new PostManager();
 		String addSignedData = MyUtil.addSigned(params);
-		postManager.doInBackground(addSignedData, new ShareReportCallback(this));
+		postManager.doInBackground(addSignedData, new ReloadUrlCallback(this));
 	}
 
 	public static void startHeroicShare(NewWebViewActivity activity) {

@@ -1,0 +1,5 @@
+package com.example.dezhiwkc.service;
+
+/** 主界面关闭时发出 */
+public class DontRecommendEvent {
+}

@@ -1,0 +1,5 @@
+package com.example.dezhiwkc.service;
+
+/** 文件下载结束 */
+public class EndDownLoadEvent {
+}
