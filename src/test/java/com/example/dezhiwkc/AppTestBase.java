@@ -110,5 +110,6 @@ public abstract class AppTestBase {
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
 		login.findViewById(R.id.login_button).performClick();
 		waitFor(() -> login.isFinishing());
+		shadowOf(login).getNextStartedActivity(); // MainActivity
 	}
 }

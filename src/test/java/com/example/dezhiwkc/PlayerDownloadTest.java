@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import com.example.dezhiwkc.utils.FileCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,9 +97,11 @@ public class PlayerDownloadTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		DownloadFileService service = Robolectric.buildService(DownloadFileService.class,
 				shadowOf(main).getNextStartedService()).create().startCommand(0, 1).get();
-		assertTrue(MainActivity.getLoadingDialog(main).isShowing());
 		waitFor(() -> shadowOf(service).getStopSelfId() == 1);
-		assertFalse(MainActivity.getLoadingDialog(main).isShowing());
+		Dialog loading = MainActivity.getLoadingDialog(main);
+		assertEquals("下载中...", ((TextView) loading.findViewById(R.id.loading_text)).getText().toString());
+		assertTrue(ShadowDialog.getShownDialogs().contains(loading));
+		assertFalse(loading.isShowing());
 		File file = new File(new FileCache(context()).getCacheDir(), "notes.txt");
 		assertEquals("文件已下载到" + file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
 		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("课程笔记"));
