@@ -14,7 +14,6 @@ public class LoadingDialog extends Dialog {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_loading);
-		setCancelable(false);
 		((TextView) findViewById(R.id.loading_text)).setText(text);
 	}
 
