@@ -10,16 +10,15 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 public class OnekeyShare {
-	private String title, titleUrl, text, imageUrl, url, platform, site, siteUrl;
-	private boolean silent, dialogMode;
+	private String title, text, url, platform;
 	private PlatformActionListener callback;
 
 	public void setTitle(String title) {
 		this.title = title;
 	}
 
+	// the stand-in keeps only what show() prints; the other settings are taken and not used
 	public void setTitleUrl(String titleUrl) {
-		this.titleUrl = titleUrl;
 	}
 
 	public void setText(String text) {
@@ -27,7 +26,6 @@ public class OnekeyShare {
 	}
 
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public void setUrl(String url) {
@@ -39,19 +37,15 @@ public class OnekeyShare {
 	}
 
 	public void setSite(String site) {
-		this.site = site;
 	}
 
 	public void setSiteUrl(String siteUrl) {
-		this.siteUrl = siteUrl;
 	}
 
 	public void setSilent(boolean silent) {
-		this.silent = silent;
 	}
 
 	public void setDialogMode() {
-		dialogMode = true;
 	}
 
 	public void disableSSOWhenAuthorize() {

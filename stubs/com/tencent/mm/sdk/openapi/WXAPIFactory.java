@@ -18,21 +18,18 @@ public class WXAPIFactory {
 	}
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
-		return new Api(context, appId);
+		return new Api(context);
 	}
 
 	private static class Api implements IWXAPI {
 		private final Context context;
-		private String appId;
 
-		Api(Context context, String appId) {
+		Api(Context context) {
 			this.context = context;
-			this.appId = appId;
 		}
 
 		@Override
 		public boolean registerApp(String appId) {
-			this.appId = appId;
 			return true;
 		}
 
