@@ -5,8 +5,8 @@ import android.os.Message;
 import com.example.dezhiwkc.MyBMediaController;
 
 /**
- * Sends a clock tick once a second, forever. Being interrupted only logs, and the loop keeps
- * going.
+ * Sends a clock tick once a second until the player screen is destroyed or the thread is
+ * interrupted.
  */
 public class ClockThread extends Thread {
     final MyBMediaController controller;
@@ -17,7 +17,7 @@ public class ClockThread extends Thread {
 
     @Override
     public void run() {
-        while (true) {
+        while (!MyBMediaController.getActivity(controller).isDestroyed()) {
             try {
                 Thread.sleep(1000);
                 Message msg = new Message();
@@ -25,6 +25,7 @@ public class ClockThread extends Thread {
                 MyBMediaController.getHandler(controller).sendMessage(msg); //发送信息
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
     }

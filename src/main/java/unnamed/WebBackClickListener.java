@@ -15,11 +15,11 @@ public class WebBackClickListener implements android.view.View.OnClickListener {
 	
 	@Override
 	public void onClick(View notNecess) {
-		activity.webView.clearHistory();
-		activity.webView.reload();
 		if (activity.webView.canGoBack()) {
 			activity.webView.goBack();
 		} else {
+			activity.webView.clearHistory();
+			activity.webView.reload();
 			activity.finish();
 		}
 	}

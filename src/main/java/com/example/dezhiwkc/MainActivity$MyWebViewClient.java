@@ -1,6 +1,9 @@
 package com.example.dezhiwkc;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,14 +25,14 @@ public class MainActivity$MyWebViewClient extends WebViewClient {
 		// 加载完毕变化
 		super.onPageFinished(view, url);
 		// 根据网页标题切换首页与二级页面的标题栏
-		if (view.getTitle().equals("晨星微课堂")) {
+		if ("晨星微课堂".equals(view.getTitle())) {
 			activity.homeLayout.setVisibility(View.VISIBLE);
 			activity.secondaryLayout.setVisibility(View.GONE);
-		} else if (view.getUrl().contains("http://mp.weixin.qq.com/")) {
+		} else if (view.getUrl() != null && view.getUrl().contains("http://mp.weixin.qq.com/")) {
 			activity.titleText.setText("晨星便利贴");
 			activity.homeLayout.setVisibility(View.GONE);
 			activity.secondaryLayout.setVisibility(View.VISIBLE);
-		} else if (view.getTitle().equals("none")) {
+		} else if ("none".equals(view.getTitle())) {
 			activity.homeLayout.setVisibility(View.GONE);
 			activity.secondaryLayout.setVisibility(View.GONE);
 		} else {
@@ -56,9 +59,18 @@ public class MainActivity$MyWebViewClient extends WebViewClient {
 		activity.handler.sendEmptyMessage(700);
 	}
 
-	// 重新加载是在同一个webView中打开，不会打开系统浏览器
+	// 本站与公众号文章在同一个webView中打开；其他链接交给系统浏览器，外站页面拿不到SendToJs
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		String host = Uri.parse(url).getHost();
+		if (!"www.school.example".equals(host) && !"mp.weixin.qq.com".equals(host)) {
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
+			return true;
+		}
 		view.loadUrl(url);
 		P.systemOut("加载的URL---->" + url);
 		return true;

@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		homeLayout = (RelativeLayout) findViewById(R.id.home_layout);
 		secondaryLayout = (RelativeLayout) findViewById(R.id.second_layout);
 		// 主页的搜索按钮
-		String url = "http://www.school.example/andriodwk/index/userid/" + Global.UserID;
+		String url = "https://www.school.example/andriodwk/index/userid/" + Global.UserID;
 		searchLayout = (LinearLayout) findViewById(R.id.main_search_layout);
 		searchLayout.setOnClickListener(this);
 		userCenterLayout = (RelativeLayout) findViewById(R.id.main_usercenter_layout);

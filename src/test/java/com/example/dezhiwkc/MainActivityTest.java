@@ -72,8 +72,27 @@ public class MainActivityTest extends AppTestBase {
 	@Test
 	public void homePageSwitchesTitleBarsFollowsProgressAndReloads() {
 		open();
-		assertEquals("http://www.school.example/andriodwk/index/userid/", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://www.school.example/andriodwk/index/userid/", shadowOf(web).getLastLoadedUrl());
 		WebViewClient client = shadowOf(web).getWebViewClient();
+		// a page with no title or address yet
+		client.onPageFinished(new WebView(main) {
+			@Override
+			public String getTitle() {
+				return null;
+			}
+
+			@Override
+			public String getUrl() {
+				return null;
+			}
+		}, null);
+		assertTrue(visible(R.id.second_layout));
+		// links of the site and its articles stay in the page, others go to the browser
+		assertTrue(client.shouldOverrideUrlLoading(web, "https://mp.weixin.qq.com/s/abc"));
+		assertEquals("https://mp.weixin.qq.com/s/abc", shadowOf(web).getLastLoadedUrl());
+		assertTrue(client.shouldOverrideUrlLoading(web, "https://shop.example/item"));
+		assertEquals("https://mp.weixin.qq.com/s/abc", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://shop.example/item", shadowOf(main).getNextStartedActivity().getDataString());
 		// Robolectric's WebView gives the last loaded address as the page title
 		web.loadUrl(main.getString(R.string.app_name));
 		client.onPageFinished(web, web.getUrl());

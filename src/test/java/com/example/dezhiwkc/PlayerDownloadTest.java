@@ -26,13 +26,16 @@ import com.example.dezhiwkc.utils.FileCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Set;
 
+import unnamed.ClockThread;
 import unnamed.WebJsBridge;
 
 public class PlayerDownloadTest extends AppTestBase {
@@ -69,8 +72,12 @@ public class PlayerDownloadTest extends AppTestBase {
 	@Test
 	public void controllerShowsTitleAndClockTogglesAndCloses() {
 		Global.VIDEONAME = "二次函数入门";
-		VideoViewPlayingActivity player = start(VideoViewPlayingActivity.class,
-				new Intent(context(), VideoViewPlayingActivity.class).setData(Uri.parse("http://127.0.0.1/v.m3u8")));
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<VideoViewPlayingActivity> screen = Robolectric.buildActivity(VideoViewPlayingActivity.class,
+				new Intent(context(), VideoViewPlayingActivity.class).setData(Uri.parse("http://127.0.0.1/v.m3u8"))).setup();
+		VideoViewPlayingActivity player = screen.get();
+		Thread clock = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof ClockThread && !before.contains(t)).findFirst().get();
 		BVideoView video = (BVideoView) player.findViewById(R.id.video_view);
 		assertTrue(video.isPlaying());
 		assertEquals("http://127.0.0.1/v.m3u8", video.getVideoPath());
@@ -88,6 +95,8 @@ public class PlayerDownloadTest extends AppTestBase {
 		video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		player.findViewById(R.id.c_imageview_close).performClick();
 		assertTrue(player.isFinishing());
+		screen.pause().stop().destroy();
+		waitFor(() -> !clock.isAlive());
 	}
 
 	@Test

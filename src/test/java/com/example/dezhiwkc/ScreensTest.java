@@ -1,6 +1,7 @@
 package com.example.dezhiwkc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,7 +98,7 @@ public class ScreensTest extends AppTestBase {
 		login("student", "123456");
 		MessageActivity messages = start(MessageActivity.class);
 		WebView web = (WebView) messages.findViewById(R.id.message_webview);
-		assertEquals("http://www.school.example/andriodwk/message/userid/1001", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://www.school.example/andriodwk/message/userid/1001", shadowOf(web).getLastLoadedUrl());
 		((JsInterfaceNew) shadowOf(web).getJavascriptInterface("SendToJs"))
 				.showInfoFromJsPlay("t.png", "三角形全等判定", "8:00", "102", "9", "1040");
 		waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
@@ -126,9 +128,26 @@ public class ScreensTest extends AppTestBase {
 		assertTrue(printed.toString().contains("url=http://www.course-site.example/yq8/1001"));
 
 		NewWebViewActivity heroic = page(2);
-		assertEquals("http://www.course-site.example/andriodwk/heroic-answer-index/userid/1001", heroic.webView.getUrl());
+		assertEquals("https://www.course-site.example/andriodwk/heroic-answer-index/userid/1001", heroic.webView.getUrl());
 		((WebJsInterface) shadowOf(heroic.webView).getJavascriptInterface("SendToJs")).showInfoFromJsHeroicIndex("1");
 		waitFor(() -> shadowOf(heroic.webView).getReloadInvocations() == 1);
+		// back steps through the pages opened in it, then closes
+		String first = heroic.webView.getUrl();
+		WebViewClient client = shadowOf(heroic.webView).getWebViewClient();
+		shadowOf(heroic.webView).pushEntryToHistory(first);
+		client.shouldOverrideUrlLoading(heroic.webView, "https://www.course-site.example/andriodwk/heroic-rank");
+		shadowOf(heroic.webView).pushEntryToHistory(heroic.webView.getUrl()); // as the page's load would
+		assertEquals("https://www.course-site.example/andriodwk/heroic-rank", heroic.webView.getUrl());
+		assertTrue(heroic.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(first, heroic.webView.getUrl());
+		client.shouldOverrideUrlLoading(heroic.webView, "https://www.course-site.example/andriodwk/heroic-rank");
+		shadowOf(heroic.webView).pushEntryToHistory(heroic.webView.getUrl()); // as the page's load would
+		heroic.findViewById(R.id.title_btn_image_left).performClick();
+		assertEquals(first, heroic.webView.getUrl());
+		assertFalse(heroic.isFinishing());
+		client.shouldOverrideUrlLoading(heroic.webView, "https://shop.example/item");
+		assertEquals(first, heroic.webView.getUrl());
+		assertEquals("https://shop.example/item", shadowOf(heroic).getNextStartedActivity().getDataString());
 		heroic.findViewById(R.id.title_btn_image_left).performClick();
 		assertTrue(heroic.isFinishing());
 	}

@@ -18,7 +18,7 @@ public class Global {
 	public static String APP_ID = "wx0dezhiwkc0appid";
 	public static PersonalInfo PERSONALINFO;
 	/** 接口地址 */
-	public static String URL = "http://www.school.example/api";
+	public static String URL = "https://www.school.example/api";
 	/** 签名密钥 */
 	public static String KEY = "dezhiwkc-sign-key";
 

@@ -30,7 +30,7 @@ public class MessageActivity extends Activity {
 		webView.addJavascriptInterface(new JsInterfaceNew(this), "SendToJs");
 		webView.setWebChromeClient(new MessageProgressClient(this,
 				(ProgressBar) findViewById(R.id.message_progress)));
-		webView.loadUrl("http://www.school.example/andriodwk/message/userid/" + Global.UserID);
+		webView.loadUrl("https://www.school.example/andriodwk/message/userid/" + Global.UserID);
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("commandid", Global.METHOD_MESSAGENEW);
 		params.put("userid", Global.UserID);

@@ -1,6 +1,9 @@
 package com.example.dezhiwkc.user;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,6 +27,15 @@ public class NewWebViewActivity$MyWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // 其他站点的链接交给系统浏览器，外站页面拿不到SendToJs
+        if (!"www.course-site.example".equals(Uri.parse(url).getHost())) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
         view.loadUrl(url);
         P.systemOut("加载的URL-sdaas--->" + url);
         return true;

@@ -60,10 +60,10 @@ public class NewWebViewActivity extends Activity {
 		back.setOnClickListener(new WebBackClickListener(this));
 		if (pageType == 1) {
 			titleView.setText("邀请好友");
-			url = "http://www.course-site.example/andriodwk/invite-index";
+			url = "https://www.course-site.example/andriodwk/invite-index";
 		} else if (pageType == 2) {
 			titleView.setText("挑战最强大脑，瓜分百万奖金");
-			url = "http://www.course-site.example/andriodwk/heroic-answer-index/userid/" + Global.UserID;
+			url = "https://www.course-site.example/andriodwk/heroic-answer-index/userid/" + Global.UserID;
 		}
 		webView = (WebView) this.findViewById(R.id.my_webview);
 		webView.loadUrl(url);
@@ -146,13 +146,13 @@ public class NewWebViewActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-			webView.clearHistory();
-			webView.reload();
 			if (webView.canGoBack()) {
 				P.systemOut("url000000------>" + webView.getUrl());
 				webView.goBack(); // goBack()表示返回WebView的上一页面
 				return true;
 			}
+			webView.clearHistory();
+			webView.reload();
 
 		}
 		return super.onKeyDown(keyCode, event);
