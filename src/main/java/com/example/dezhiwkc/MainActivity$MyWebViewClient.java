@@ -62,10 +62,10 @@ public class MainActivity$MyWebViewClient extends WebViewClient {
 	// 本站与公众号文章在同一个webView中打开；其他链接交给系统浏览器，外站页面拿不到SendToJs
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String host = Uri.parse(url).getHost();
-		if (!"www.school.example".equals(host) && !"mp.weixin.qq.com".equals(host)) {
+		Uri uri = Uri.parse(url);
+		if (!"www.school.example".equals(uri.getHost()) && !"mp.weixin.qq.com".equals(uri.getHost())) {
 			try {
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -28,9 +28,10 @@ public class NewWebViewActivity$MyWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // 其他站点的链接交给系统浏览器，外站页面拿不到SendToJs
-        if (!"www.course-site.example".equals(Uri.parse(url).getHost())) {
+        Uri uri = Uri.parse(url);
+        if (!"www.course-site.example".equals(uri.getHost())) {
             try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
