@@ -17,9 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TreeMap;
 
-import unnamed.PlayVideoCallBack;
-import unnamed.PlayVideoHandler;
-
 /** js 的接口  播放 */
 public class JsInterfaceNew {
 

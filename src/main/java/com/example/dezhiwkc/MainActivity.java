@@ -44,16 +44,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TreeMap;
 
-import unnamed.DownloadCancelClickListener;
-import unnamed.DownloadVideoCallBack;
-import unnamed.MainActivityHandler;
-import unnamed.MainPlayVideoCallBack;
-import unnamed.MessageCheckCallBack;
-import unnamed.ProgressChromeClient;
-import unnamed.ReloadClickListener;
-import unnamed.StartDownloadClickListener;
-import unnamed.WebJsBridge;
-
 /**
  * @类描述：主界面中只有一个WebView；
  */

@@ -16,11 +16,6 @@ import com.example.dezhiwkc.entity.Global;
 
 import java.sql.Timestamp;
 
-import unnamed.ClockThread;
-import unnamed.ControllerClockHandler;
-import unnamed.ControllerToggleClickListener;
-import unnamed.FinishClickListener;
-
 /**
  * 功能描述: 自定义播放器控制条
  */

@@ -20,10 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 
-import unnamed.SearchCallback;
-import unnamed.SearchKeyListener;
-import unnamed.SearchResultHandler;
-
 /** 搜索界面：默认显示搜索历史，回车后显示搜索结果 */
 public class SearchActivity extends Activity {
 	private EditText searchEdit;

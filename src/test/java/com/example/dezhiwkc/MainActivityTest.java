@@ -36,8 +36,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.WebJsBridge;
-
 public class MainActivityTest extends AppTestBase {
 	private MainActivity main;
 	private WebView web;

@@ -35,9 +35,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Set;
 
-import unnamed.ClockThread;
-import unnamed.WebJsBridge;
-
 public class PlayerDownloadTest extends AppTestBase {
 
 	private static WebJsBridge bridge(MainActivity main) {

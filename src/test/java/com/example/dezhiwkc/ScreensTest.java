@@ -35,8 +35,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import unnamed.SearchCallback;
-import unnamed.WebJsInterface;
+import com.example.dezhiwkc.user.WebJsInterface;
 
 public class ScreensTest extends AppTestBase {
 

@@ -14,9 +14,6 @@ import com.example.dezhiwkc.utils.MyUtil;
 
 import java.util.TreeMap;
 
-import unnamed.MessageCheckCallback;
-import unnamed.MessageProgressClient;
-
 /** 我的消息 */
 public class MessageActivity extends Activity {
 

@@ -24,13 +24,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.TreeMap;
 
-import unnamed.ShareHandler;
-import unnamed.SharePlatformListener;
-import unnamed.ReloadUrlCallback;
-import unnamed.WebBackClickListener;
-import unnamed.WebJsInterface;
-import unnamed.WebProgressClient;
-
 public class NewWebViewActivity extends Activity {
 	/* '1'：邀请好友，'2'：挑战最强大脑，默认为0，在跳转到本activity时需要说明之 */
 	int pageType;

@@ -28,18 +28,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
 
-import unnamed.AliPayCallback;
-import unnamed.AliPayResultHandler;
-import unnamed.CardListAdapter;
-import unnamed.CouponListCallback;
-import unnamed.MemberHandler;
-import unnamed.OrderNoCallback;
-import unnamed.PayResultReceiver;
-import unnamed.PayTypeCheckListener;
-import unnamed.PersonalInfoCallback;
-import unnamed.ScrollTouchListener;
-import unnamed.WeChatPayCallback;
-
 /** 开通会员：选择优惠券和支付方式后支付 */
 public class OpenMemberActivity extends Activity implements View.OnClickListener {
 	/** 会员价格，由页面传入的"state" */
