@@ -107,7 +107,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		webView.getSettings().setJavaScriptEnabled(true);
 		// JS交互
 		webView.addJavascriptInterface(new WebJsBridge(this, this), "SendToJs");
-		webView.setWebViewClient(new MainActivity$MyWebViewClient(this));
+		webView.setWebViewClient(new MyWebViewClient(this));
 		webView.setWebChromeClient(new ProgressChromeClient(this));
 	}
 

@@ -64,7 +64,7 @@ public class NewWebViewActivity extends Activity {
 		webView.setVerticalScrollbarOverlay(true);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new WebJsInterface(this, this), "SendToJs");
-		webView.setWebViewClient(new NewWebViewActivity$MyWebViewClient(this));
+		webView.setWebViewClient(new MyWebViewClient(this));
 		webView.setWebChromeClient(new WebProgressClient(this, progressBar));
 	}
 

@@ -9,10 +9,10 @@ import android.webkit.WebViewClient;
 
 import com.example.dezhiwkc.utils.P;
 
-public class NewWebViewActivity$MyWebViewClient extends WebViewClient {
+public class MyWebViewClient extends WebViewClient {
     final NewWebViewActivity activity;
 
-    public NewWebViewActivity$MyWebViewClient(NewWebViewActivity activity) {
+    public MyWebViewClient(NewWebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import com.example.dezhiwkc.utils.NetWorkUtils;
 import com.example.dezhiwkc.utils.P;
 
 /** WebView辅助类 */
-public class MainActivity$MyWebViewClient extends WebViewClient {
+public class MyWebViewClient extends WebViewClient {
 	final MainActivity activity;
 	
-	public MainActivity$MyWebViewClient(MainActivity mainActivity) {
+	public MyWebViewClient(MainActivity mainActivity) {
 		super();
 		activity = mainActivity;
 	}
