@@ -53,11 +53,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private long lastBackTime;
 	private String grade, downloadGrade, videoId, courseId, videoImg,
 			videoTime, downloadId, downloadCourseId, downloadImg,
-			downloadTitle, downloadTime, courseName, downloadVideoName,
-			pageTitle;
+			downloadTitle, downloadTime, courseName, vipState,
+			downloadFileUrl;
 	// 二级页面的封装对象
 	public static ClassInfo CURRENT_CLASSINFO = null;
-	private String lastPlayStatus = "";
+	private String newMessageStatus = "";
 	private ImageView backButton, iconView, scanIcon, downloadIcon;
 	private RelativeLayout loadingLayout, userCenterLayout;
 	RelativeLayout homeLayout, secondaryLayout;
@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private LoadingDialog loadingDialog;// 自定义加载框
 	private Button button;
 	private WebView webView;
-	private String pendingUrl;
+	private String jsMessage;
 	// 二级页面的返回按钮和标题栏
 	private ImageView back;
 	TextView titleText;
@@ -128,13 +128,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mainActivity.videoImg = img;
 	}
 
-	public static void setCourseId(MainActivity mainActivity, String img) {
-		mainActivity.courseId = img;
+	public static void setCourseId(MainActivity mainActivity, String courseId) {
+		mainActivity.courseId = courseId;
 	}
 
 	public static void setDownloadCourseId(MainActivity mainActivity,
-			String img) {
-		mainActivity.downloadCourseId = img;
+			String courseId) {
+		mainActivity.downloadCourseId = courseId;
 	}
 
 	public static void setDownloadImg(MainActivity mainActivity, String img) {
@@ -151,13 +151,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mainActivity.videoTime = videoTime;
 	}
 
-	public static String getDownloadVideoName(MainActivity mainActivity) {
-		return mainActivity.downloadVideoName;
+	public static String getVipState(MainActivity mainActivity) {
+		return mainActivity.vipState;
 	}
 
-	public static void setDownloadVideoName(MainActivity mainActivity,
-			String videoName) {
-		mainActivity.downloadVideoName = videoName;
+	public static void setVipState(MainActivity mainActivity,
+			String vipState) {
+		mainActivity.vipState = vipState;
 	}
 
 	public static void setDownloadTime(MainActivity mainActivity,
@@ -214,31 +214,31 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		return mainActivity.webView;
 	}
 
-	public static void setPendingUrl(MainActivity mainActivity,
-			String pendingurl) {
-		mainActivity.pendingUrl = pendingurl;
+	public static void setJsMessage(MainActivity mainActivity,
+			String message) {
+		mainActivity.jsMessage = message;
 	}
 
-	public static String getPendingUrl(MainActivity mainActivity) {
-		return mainActivity.pendingUrl;
+	public static String getJsMessage(MainActivity mainActivity) {
+		return mainActivity.jsMessage;
 	}
 
-	public static String getLastPlayStatus(MainActivity mainActivity) {
-		return mainActivity.lastPlayStatus;
+	public static String getNewMessageStatus(MainActivity mainActivity) {
+		return mainActivity.newMessageStatus;
 	}
 
-	public static void setLastPlayStatus(MainActivity mainActivity,
-			String playStatus) {
-		mainActivity.lastPlayStatus = playStatus;
+	public static void setNewMessageStatus(MainActivity mainActivity,
+			String status) {
+		mainActivity.newMessageStatus = status;
 	}
 
-	public static String getPageTitle(MainActivity mainActivity) {
-		return mainActivity.pageTitle;
+	public static String getDownloadFileUrl(MainActivity mainActivity) {
+		return mainActivity.downloadFileUrl;
 	}
 
-	public static void setPageTitle(MainActivity mainActivity,
-			String pageTitle) {
-		mainActivity.pageTitle = pageTitle;
+	public static void setDownloadFileUrl(MainActivity mainActivity,
+			String downloadFileUrl) {
+		mainActivity.downloadFileUrl = downloadFileUrl;
 	}
 
 	public static LoadingDialog getLoadingDialog(MainActivity mainActivity) {
@@ -467,7 +467,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	/** 判断网络来源 */
-	public void test() {
+	public void checkNetworkAndDownload() {
 		
 		if (NetWorkUtils.netWorkIsConnected(this)) {
 			if(!NetWorkUtils.isWiFiActive(this)){

@@ -82,20 +82,20 @@ public class MainActivityHandler extends Handler {
                 Intent intentTo = new Intent(activity, OpenMemberActivity.class);
                 Bundle bundle = new Bundle();
                 // The value stored by showInfoFromJsVip is passed on under the "state" key.
-                bundle.putString("state", MainActivity.getDownloadVideoName(activity));
+                bundle.putString("state", MainActivity.getVipState(activity));
                 intentTo.putExtras(bundle);
                 activity.startActivity(intentTo);
                 break;
             case 400:
                 // Shows the text stored by showInfoFromJsMessage only when it is not empty.
-                if (!MainActivity.getPendingUrl(activity).equals("") && !TextUtils.isEmpty(MainActivity.getPendingUrl(activity))) {
-                    TispToastFactory.getToast(activity, MainActivity.getPendingUrl(activity)).show();
+                if (!MainActivity.getJsMessage(activity).equals("") && !TextUtils.isEmpty(MainActivity.getJsMessage(activity))) {
+                    TispToastFactory.getToast(activity, MainActivity.getJsMessage(activity)).show();
                 }
                 break;
             case 500://展示icon
                 // The icon is shown only when the stored status is exactly "1"; any other value
                 // hides it.
-                MainActivity.getIconView(activity).setVisibility(MainActivity.getLastPlayStatus(activity).equals("1") ? View.VISIBLE : View.GONE);
+                MainActivity.getIconView(activity).setVisibility(MainActivity.getNewMessageStatus(activity).equals("1") ? View.VISIBLE : View.GONE);
                 break;
             case 600://个人中心
                 activity.startActivity(new Intent(activity, UserCenterActivity.class));
@@ -123,12 +123,11 @@ public class MainActivityHandler extends Handler {
                 activity.startActivity(intentNewWeb);
                 break;
             case 900:
-                // Despite the getter's name, this holds the URL given to downloadFile; an empty
-                // value starts no service.
-                if (!TextUtils.isEmpty(MainActivity.getPageTitle(activity))) {
+                // The URL given to downloadFile; an empty one starts no service.
+                if (!TextUtils.isEmpty(MainActivity.getDownloadFileUrl(activity))) {
                     Intent downloadFileIntent = new Intent(activity, DownloadFileService.class);
-                    downloadFileIntent.putExtra("url", MainActivity.getPageTitle(activity));
-                    P.systemOut("downloadFileUrl==> " + MainActivity.getPageTitle(activity));
+                    downloadFileIntent.putExtra("url", MainActivity.getDownloadFileUrl(activity));
+                    P.systemOut("downloadFileUrl==> " + MainActivity.getDownloadFileUrl(activity));
                     activity.startService(downloadFileIntent);
                 }
                 break;

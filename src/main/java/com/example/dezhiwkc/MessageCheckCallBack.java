@@ -25,7 +25,7 @@ public class MessageCheckCallBack implements ICallBack {
         boolean result = jsonForIsMessage.decodeVido(jsonString);
         if (result) {
             // The status is stored before message 500 is sent, so the handler reads the new value.
-            MainActivity.setLastPlayStatus(activity, jsonForIsMessage.getIsMessageNew());
+            MainActivity.setNewMessageStatus(activity, jsonForIsMessage.getIsMessageNew());
             activity.handler.sendEmptyMessage(500);
         }
     }

@@ -53,14 +53,14 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void showInfoFromJsVip(String type) {//跳转到开通会员界面
-        MainActivity.setDownloadVideoName(activity, type);
+        MainActivity.setVipState(activity, type);
         // Code 300 opens the member page with this value as "state".
         activity.handler.sendEmptyMessage(300);
     }
 
     @JavascriptInterface
     public void showInfoFromJsMessage(String message) {
-        MainActivity.setPendingUrl(activity, message);
+        MainActivity.setJsMessage(activity, message);
         // Code 400 shows this text as a toast when it is not empty.
         activity.handler.sendEmptyMessage(400);
     }
@@ -79,8 +79,8 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void downloadFile(final String url) {
-        // The URL is stored through setPageTitle, which code 900 reads back.
-        MainActivity.setPageTitle(activity, url);
+        // The URL is stored through setDownloadFileUrl, which code 900 reads back.
+        MainActivity.setDownloadFileUrl(activity, url);
         activity.handler.sendEmptyMessage(900);
     }
 }

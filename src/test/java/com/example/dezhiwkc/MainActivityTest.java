@@ -209,7 +209,7 @@ public class MainActivityTest extends AppTestBase {
 		main.finish();
 		login("teacher", "654321");
 		open();
-		waitFor(() -> !MainActivity.getLastPlayStatus(main).equals(""));
+		waitFor(() -> !MainActivity.getNewMessageStatus(main).equals(""));
 		assertFalse(visible(R.id.main_usercenter_img));
 	}
 
