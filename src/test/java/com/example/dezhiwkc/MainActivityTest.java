@@ -64,7 +64,9 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	static String dialogText(int id) {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+		// 加载框也是对话框，它还是最新的一个时没有这个id
+		TextView text = ShadowDialog.getLatestDialog().findViewById(id);
+		return text == null ? "" : text.getText().toString();
 	}
 
 	@Test
