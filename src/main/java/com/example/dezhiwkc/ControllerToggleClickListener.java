@@ -6,7 +6,7 @@ import android.view.View;
  * Works only while showEnabled is true, and clears it, so repeated clicks do nothing until the
  * flag is set again.
  */
-public class ControllerToggleClickListener implements android.view.View.OnClickListener {
+public class ControllerToggleClickListener implements View.OnClickListener {
     final MyBMediaController controller;
 
     public ControllerToggleClickListener(MyBMediaController controller) {

@@ -87,7 +87,7 @@ public class JsInterfaceNew {
 	/** 视频的梯度 */
 	private String play_grade;
 	// 静态常量
-	private static final int JS_PLAY = 200;
+	static final int JS_PLAY = 200;
 
 	/** click播放 */
 	@JavascriptInterface

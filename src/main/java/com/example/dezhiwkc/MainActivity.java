@@ -71,10 +71,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	TextView titleText;
 	private LinearLayout searchLayout;
 
-	public MainActivity() {
-		super();
-	}
-
 	/** 初始化所有的View */
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initViews() {
@@ -101,7 +97,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		scanIcon.setOnClickListener(this);
 		webView = (WebView) findViewById(R.id.mainwebview);
 		webView.loadUrl(url);
-		webView.getSettings();
 		webView.setVerticalScrollbarOverlay(true);
 		// 支持js功能
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -258,10 +253,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	private void saveWatchRecord(String videoUrl) {
-		String currentTime = null;
 		// 拼接时间
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		currentTime = sdf.format(new Date());
+		String currentTime = sdf.format(new Date());
 		dao.insertWatchRecord(new WatchRecordInfo(videoId, videoUrl, videoImg,
 				Global.VIDEONAME, courseId, videoTime, "1", currentTime, "",
 				"", ""));
@@ -411,9 +405,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.main_usercenter_layout:
 			MobclickAgent.onEvent(MainActivity.this, "main_usercenter");
-			Intent intent7 = new Intent(MainActivity.this,
-					UserCenterActivity.class);
-			startActivity(intent7);
+			startActivity(new Intent(MainActivity.this, UserCenterActivity.class));
 			break;
 		case R.id.main_search_layout:
 			// 搜索界面
@@ -421,15 +413,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.main_download_img:
 			MobclickAgent.onEvent(MainActivity.this, "main_download");
-			Intent intent5 = new Intent(MainActivity.this,
-					MyDownloadActivity.class);
-			startActivity(intent5);
+			startActivity(new Intent(MainActivity.this, MyDownloadActivity.class));
 			break;
 		// 扫一扫
 		case R.id.main_scan_icon:
 			MobclickAgent.onEvent(MainActivity.this, "main_scancode");
-			Intent intent = new Intent(MainActivity.this, CaptureActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(MainActivity.this, CaptureActivity.class));
 			break;
 		}
 	}

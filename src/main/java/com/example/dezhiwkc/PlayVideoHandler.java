@@ -14,7 +14,7 @@ public class PlayVideoHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 200:
+            case JsInterfaceNew.JS_PLAY:
                 jsInterface.ToPlayVideo();
                 break;
             default:

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.example.dezhiwkc.entity.SearchInfo;
 import com.example.dezhiwkc.login.LoginActivity;
 
 /**
@@ -28,7 +27,7 @@ public class SearchResultHandler extends Handler {
                 // notified, so the list never shows stale rows.
                 SearchActivity.getDisplayList(activity).clear();
                 for (int i = 0; i < SearchActivity.getResultList(activity).size(); i++) {
-                    SearchActivity.getDisplayList(activity).add((SearchInfo) SearchActivity.getResultList(activity).get(i));
+                    SearchActivity.getDisplayList(activity).add(SearchActivity.getResultList(activity).get(i));
                 }
                 SearchActivity.getResultView(activity).setVisibility(View.VISIBLE);
                 SearchActivity.getResultHeaderView(activity).setVisibility(View.VISIBLE);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.Window;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -60,7 +59,6 @@ public class NewWebViewActivity extends Activity {
 		}
 		webView = (WebView) this.findViewById(R.id.my_webview);
 		webView.loadUrl(url);
-		WebSettings setting = webView.getSettings();
 		webView.setVerticalScrollbarOverlay(true);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new WebJsInterface(this, this), "SendToJs");
@@ -130,8 +128,8 @@ public class NewWebViewActivity extends Activity {
 		return activity.status;
 	}
 	
-	public static void setStatus(NewWebViewActivity activity, int position) {
-		activity.status = position;
+	public static void setStatus(NewWebViewActivity activity, int status) {
+		activity.status = status;
 	}
 	
 

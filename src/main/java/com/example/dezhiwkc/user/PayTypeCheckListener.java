@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.example.dezhiwkc.R;
 import com.example.dezhiwkc.utils.P;
 
-public class PayTypeCheckListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+public class PayTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
 	final OpenMemberActivity activity;
 	
 	
@@ -16,10 +16,10 @@ public class PayTypeCheckListener implements android.widget.RadioGroup.OnChecked
 	
 	
 	@Override
-	public void onCheckedChanged(RadioGroup group, int notNecess) {
-		View btn=group.findViewById(notNecess);
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		View btn=group.findViewById(checkedId);
 		if(btn.isPressed()){
-			switch (notNecess) {
+			switch (checkedId) {
 			case R.id.pay_type_alipay:
 				OpenMemberActivity.setPayType(activity, 1);
 				P.systemOut("支付宝------");

@@ -3,7 +3,7 @@ package com.example.dezhiwkc.user;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class ScrollTouchListener implements android.view.View.OnTouchListener {
+public class ScrollTouchListener implements View.OnTouchListener {
 	final OpenMemberActivity activity;
 	
 	

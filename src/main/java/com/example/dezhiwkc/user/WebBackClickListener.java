@@ -2,7 +2,7 @@ package com.example.dezhiwkc.user;
 
 import android.view.View;
 
-public class WebBackClickListener implements android.view.View.OnClickListener {
+public class WebBackClickListener implements View.OnClickListener {
 	final NewWebViewActivity activity;
 	
 	
@@ -12,7 +12,7 @@ public class WebBackClickListener implements android.view.View.OnClickListener {
 	
 	
 	@Override
-	public void onClick(View notNecess) {
+	public void onClick(View v) {
 		if (activity.webView.canGoBack()) {
 			activity.webView.goBack();
 		} else {
