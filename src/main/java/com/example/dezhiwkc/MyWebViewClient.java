@@ -1,13 +1,12 @@
 package com.example.dezhiwkc;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.example.dezhiwkc.utils.MyUtil;
 import com.example.dezhiwkc.utils.NetWorkUtils;
 import com.example.dezhiwkc.utils.P;
 
@@ -64,11 +63,7 @@ public class MyWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Uri uri = Uri.parse(url);
 		if (!"www.school.example".equals(uri.getHost()) && !"mp.weixin.qq.com".equals(uri.getHost())) {
-			try {
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-			} catch (ActivityNotFoundException e) {
-				e.printStackTrace();
-			}
+			MyUtil.openInBrowser(activity, uri);
 			return true;
 		}
 		view.loadUrl(url);

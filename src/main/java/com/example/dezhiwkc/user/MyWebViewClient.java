@@ -1,12 +1,11 @@
 package com.example.dezhiwkc.user;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.example.dezhiwkc.utils.MyUtil;
 import com.example.dezhiwkc.utils.P;
 
 public class MyWebViewClient extends WebViewClient {
@@ -30,11 +29,7 @@ public class MyWebViewClient extends WebViewClient {
         // 其他站点的链接交给系统浏览器，外站页面拿不到SendToJs
         Uri uri = Uri.parse(url);
         if (!"www.course-site.example".equals(uri.getHost())) {
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-            } catch (ActivityNotFoundException e) {
-                e.printStackTrace();
-            }
+            MyUtil.openInBrowser(activity, uri);
             return true;
         }
         view.loadUrl(url);

@@ -1,7 +1,10 @@
 package com.example.dezhiwkc.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -30,6 +33,15 @@ public class MyUtil {
 	public static void savePreference(Context context, String key, String value) {
 		context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
 				.putString(key, value).apply();
+	}
+
+	/** 交给系统浏览器打开；没有浏览器时只记录 */
+	public static void openInBrowser(Context context, Uri uri) {
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static String getMacAddress(Context context) {
